@@ -1,0 +1,12 @@
+package com.nv.datafye.ohlc.historical.state;
+
+import com.neeve.adm.runtime.annotations.AdmGenerated;
+
+/**
+ * @see com.nv.datafye.ohlc.historical.state.DayGains for implementations of this interface
+ */
+@AdmGenerated(compatLevel = "5.0.0", admVersion = "nvx-rumi-adm v4.0 (build 525)", date = "3/15/24, 10:15 AM", buildInfo = "nvx-rumi-datafye-ohlc-historical-1.2.0 (Rumi ADM Maven Plugin)")
+public interface IDayGains extends com.neeve.rog.IRogLongMap<com.nv.datafye.ohlc.historical.state.DayGainsForDate> {
+
+	
+}

@@ -1,0 +1,16 @@
+package com.nv.datafye.ohlc.historical.state;
+
+import com.neeve.adm.runtime.annotations.AdmGenerated;
+import com.neeve.rog.IRogQueue;
+
+/**
+ * Queue of HistoricalOHLC elements holding the minute-level series that a Symbol exposes.
+ */
+@AdmGenerated(
+compatLevel = "5.0.0",
+admVersion = "nvx-rumi-adm v4.0 (build 525)",
+date = "3/15/24, 10:15 AM",
+buildInfo = "nvx-rumi-datafye-ohlc-historical-1.2.0 (Rumi ADM Maven Plugin)"
+)
+public interface IHistoricalMinuteOHLCs extends IRogQueue<HistoricalOHLC> {
+}
