@@ -100,6 +100,14 @@ public abstract class RogNode implements IRogNode, IStoreObject, MessageView {
     }
 
     /**
+     * Restores this node from the packet; subclasses narrow the return type to themselves.
+     */
+    public RogNode deserialize(PktPacket packet) {
+        deserializeFromStoreReplicationOrInit(packet);
+        return this;
+    }
+
+    /**
      * Sets the fields named in the JSON text on this node.
      */
     protected final void readJson(String json) {

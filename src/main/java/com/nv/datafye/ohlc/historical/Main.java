@@ -454,7 +454,8 @@ public class Main {
     private final Symbol getSymbol(XString symbolName, Repository repository, boolean createIfNotExist) {
         Symbol symbol = repository.getSymbols().get(symbolName);
         if (symbol == null && createIfNotExist) {
-            repository.getSymbols().put(symbolName, symbol = Symbol.create());
+            (symbol = Symbol.create()).setNameFrom(symbolName);
+            repository.getSymbols().put(symbolName, symbol);
         }
         return symbol;
     }
@@ -494,11 +495,13 @@ public class Main {
 
                 HistoricalOHLC ohlcToUpdate = null;
                 int numOHLCsBack = 0;
-                // Searches from the newest entry backward and stops at the first equal timestamp.
+                // Searches from the newest entry backward and stops at the first equal timestamp. If
+                // none is equal, ohlcToUpdate stays null and nothing is updated.
                 for (XIterator<?> iterator = historicalOHLCs.reusableReverseIterator(); iterator.hasNext();) {
                     numOHLCsBack++;
-                    ohlcToUpdate = ((HistoricalOHLC) iterator.next());
-                    if (ohlcToUpdate.getTimestamp() == newOHLCTimestamp) {
+                    HistoricalOHLC ohlc = ((HistoricalOHLC) iterator.next());
+                    if (ohlc.getTimestamp() == newOHLCTimestamp) {
+                        ohlcToUpdate = ohlc;
                         break;
                     }
                 }
