@@ -91,7 +91,7 @@ public class Main {
 
     private AepEngine _engine;
     private AepMessageSender _messageSender;
-    private boolean _eodRunning;
+    private volatile boolean _eodRunning;
 
     private final class LogContext {
         private final RogMessageLog _log;
@@ -440,10 +440,16 @@ public class Main {
                 final String fileNameWithoutExtension = fileName.substring(0, fileName.lastIndexOf('.'));
                 // The map key is midnight New York time of the date in the file name.
                 long key = toTimestampFromYYYYMMdd(fileNameWithoutExtension);
-                getLogContextTable(market, frequency).put(
-                        key,
-                        new LogContext(openLog(file.getParent(), fileNameWithoutExtension), openLog(file.getParent(),
-                                fileNameWithoutExtension + "-idx")));
+                RogMessageLog log = openLog(file.getParent(), fileNameWithoutExtension);
+                try {
+                    getLogContextTable(market, frequency).put(
+                            key,
+                            new LogContext(log, openLog(file.getParent(), fileNameWithoutExtension + "-idx")));
+                } catch (Exception e) {
+                    // No context holds the data log if its index log is missing or cannot be read.
+                    log.close();
+                    throw e;
+                }
                 return true;
             }
         }
@@ -581,9 +587,15 @@ public class Main {
     @Command(name = "perform_eod", displayName = "Perform EOD processing", description = "Instructs the service to perform EOD processing")
     public final void performEODProcessing() throws Exception {
         // The flag stays true from injection until the EOD handler finishes clearing the
-        // repository.
-        _engine.injectMessage(EODMessage.create());
+        // repository. It is set before the injection, since the handler may run before this
+        // method returns.
         _eodRunning = true;
+        try {
+            _engine.injectMessage(EODMessage.create());
+        } catch (Exception e) {
+            _eodRunning = false;
+            throw e;
+        }
     }
 
     @Command(name = "is_eod_running", displayName = "Check if EOD is running", description = "Fetches whether EOD is currently running on the service or not")
