@@ -9,31 +9,31 @@ import com.neeve.rog.IRogNode;
 
 @AdmGenerated(compatLevel = "5.0.0", admVersion = "nvx-rumi-adm v4.0 (build 525)", date = "3/15/24, 10:15 AM", buildInfo = "nvx-rumi-datafye-ohlc-historical-1.2.0 (Rumi ADM Maven Plugin)")
 public interface IIndexMessage extends IRogNode, IRogMessage, IRogCopyableNode<IIndexMessage> {
-    void setIndex(SymbolIndex[] p0);
+    void setIndex(SymbolIndex[] index);
 
     /**
      * The iterator, single-element, count and indexed accessors are JsonIgnore, so only the array
      * accessors take part in JSON binding.
      */
     @JsonIgnore
-    void setIndexFrom(XIterator<SymbolIndex> p0);
+    void setIndexFrom(XIterator<SymbolIndex> iterator);
 
     @JsonIgnore
-    void lendIndexFrom(XIterator<SymbolIndex> p0);
+    void lendIndexFrom(XIterator<SymbolIndex> iterator);
 
     @JsonIgnore
-    void addIndex(SymbolIndex p0);
+    void addIndex(SymbolIndex index);
 
     @JsonIgnore
-    void lendIndex(SymbolIndex p0);
+    void lendIndex(SymbolIndex index);
 
-    void lendIndex(SymbolIndex[] p0);
+    void lendIndex(SymbolIndex[] index);
 
     @JsonIgnore
     int getIndexCount();
 
     @JsonIgnore
-    SymbolIndex getIndexAt(int p0);
+    SymbolIndex getIndexAt(int position);
 
     @JsonIgnore
     XIterator<SymbolIndex> getIndexIterator();
@@ -52,5 +52,5 @@ public interface IIndexMessage extends IRogNode, IRogMessage, IRogCopyableNode<I
     @Override
     IndexMessage copy();
 
-    void copyInto(IndexMessage p0);
+    void copyInto(IndexMessage target);
 }

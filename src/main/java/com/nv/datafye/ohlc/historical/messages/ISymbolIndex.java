@@ -8,7 +8,7 @@ import com.neeve.rog.IRogValidatable;
 
 @AdmGenerated(compatLevel = "5.0.0", admVersion = "nvx-rumi-adm v4.0 (build 525)", date = "3/15/24, 10:15 AM", buildInfo = "nvx-rumi-datafye-ohlc-historical-1.2.0 (Rumi ADM Maven Plugin)")
 public interface ISymbolIndex extends IRogValidatable {
-    void setLogStartPos(long p0);
+    void setLogStartPos(long logStartPos);
 
     long getLogStartPos();
 
@@ -16,7 +16,7 @@ public interface ISymbolIndex extends IRogValidatable {
 
     boolean hasLogStartPos();
 
-    void setLogEndPos(long p0);
+    void setLogEndPos(long logEndPos);
 
     long getLogEndPos();
 
@@ -24,28 +24,28 @@ public interface ISymbolIndex extends IRogValidatable {
 
     boolean hasLogEndPos();
 
-    void setSymbol(String p0);
+    void setSymbol(String symbol);
 
     String getSymbol();
 
     @JsonIgnore
-    void lendSymbol(XString p0);
+    void lendSymbol(XString symbol);
 
     /**
      * The symbol can be set from a String, an XString or a long. Only the String accessors are
      * visible to JSON.
      */
     @JsonIgnore
-    void setSymbolFrom(long p0);
+    void setSymbolFrom(long value);
 
     @JsonIgnore
-    <T extends XString> T getSymbolTo(IXStringFactory<T> p0);
+    <T extends XString> T getSymbolTo(IXStringFactory<T> factory);
 
     @JsonIgnore
-    void setSymbolFrom(XString p0);
+    void setSymbolFrom(XString value);
 
     @JsonIgnore
-    void getSymbolTo(XString p0);
+    void getSymbolTo(XString target);
 
     @JsonIgnore
     XString getSymbolUnsafe();
