@@ -24,8 +24,7 @@ public final class MessageFactory implements IStoreObjectFactory, MessageViewFac
     public static final short VFID = -501;
     public static final short TFID = -501;
     /**
-     * The switches below match the literal 1, not this constant, so renumbering ID_IndexMessage
-     * means changing those cases too. ID_SymbolIndex is dispatched by no switch here.
+     * ID_SymbolIndex is dispatched by no switch here.
      */
     public static final short ID_SymbolIndex = 100;
     public static final short ID_IndexMessage = 1;
@@ -48,7 +47,7 @@ public final class MessageFactory implements IStoreObjectFactory, MessageViewFac
         // The pool reports through wasCreated whether it built a new object. A reused pooled
         // object is undisposed with the given owner instead.
         IndexMessage.IndexMessagePoolFactoryItemCreateArgument arg = _indexMessagePoolGetArgument.get();
-        IndexMessage obj = (IndexMessage) IndexMessage._entityPool.get(arg.init(owner));
+        IndexMessage obj = IndexMessage._entityPool.get(arg.init(owner));
         if (arg.wasCreated == false)
             obj.undispose(owner);
         return obj;
@@ -59,7 +58,7 @@ public final class MessageFactory implements IStoreObjectFactory, MessageViewFac
      */
     public static final IndexMessage createIndexMessage() {
         // Same as the owner variant, with a null owner.
-        return createIndexMessage((com.eaio.uuid.UUID) null);
+        return createIndexMessage(null);
     }
 
     /**
@@ -72,8 +71,7 @@ public final class MessageFactory implements IStoreObjectFactory, MessageViewFac
     public static final IndexMessage createIndexMessageFromJson(String value) {
         // Takes a pooled instance and fills it from the JSON. The result of deserializeFromJson is
         // returned.
-        IndexMessage obj = createIndexMessage();
-        return obj.deserializeFromJson(value);
+        return createIndexMessage().deserializeFromJson(value);
     }
 
     /**
@@ -84,8 +82,7 @@ public final class MessageFactory implements IStoreObjectFactory, MessageViewFac
      * @return The deserialized value.
      */
     public static final IndexMessage createIndexMessageFromRawJson(String value) {
-        IndexMessage obj = createIndexMessage();
-        return obj.deserializeFromRawJson(value);
+        return createIndexMessage().deserializeFromRawJson(value);
     }
 
     /**
@@ -106,7 +103,7 @@ public final class MessageFactory implements IStoreObjectFactory, MessageViewFac
      * Creates a new {@link IStoreObject} or {@link MessageView} of the specified type with the
      * specified id, encoding type and serialized object.
      * 
-     * @param id
+     * @param type
      *            The type of the object or MessageView to be created.
      * @param oid
      *            The id of the object or MessageView to be created.
@@ -116,20 +113,21 @@ public final class MessageFactory implements IStoreObjectFactory, MessageViewFac
      *            The serialized object or MessageView payload.
      * @return The created {@link IStoreObject} or {@link MessageView}
      */
-    public final IStoreObject create(short id, com.eaio.uuid.UUID oid,
+    public final IStoreObject create(short type, com.eaio.uuid.UUID oid,
             com.neeve.ods.IStoreObject.EncodingType encodingType, PktPacket payload) {
-        // Only Quark encoding with type 1 yields an object. Any other encoding or type id throws.
+        // Only Quark encoding with ID_IndexMessage yields an object. Any other encoding or type id
+        // throws.
         try {
             switch (encodingType) {
                 case Quark:
-                    switch (id) {
-                        case 1: {
+                    switch (type) {
+                        case ID_IndexMessage: {
                             // The given oid becomes the owner of the pooled message before the
                             // payload is read into it.
                             return createIndexMessage(oid).deserialize(payload);
                         }
                         default: {
-                            throw new RuntimeException("unknown object type: " + id);
+                            throw new RuntimeException("unknown object type: " + type);
                         }
                     }
                 default: {
@@ -149,7 +147,7 @@ public final class MessageFactory implements IStoreObjectFactory, MessageViewFac
     /**
      * Gets the View Factory ID (VFID) of all views created using this instance of the factory.
      * 
-     * @return TThe View Factory ID (VFID) of all views created using this instance of the factory.
+     * @return The View Factory ID (VFID) of all views created using this instance of the factory.
      */
     public final short getVfid() {
         return VFID;
@@ -159,24 +157,21 @@ public final class MessageFactory implements IStoreObjectFactory, MessageViewFac
      * Creates a view of the specified type from a collection of registered views.
      * 
      * @param msgType
-     *            The type of message to createCreates.
+     *            The type of message to create.
      * 
      * @return The created view.
      */
     public final MessageView create(short msgType) {
         try {
-            MessageView view;
             switch (msgType) {
-                case 1: {
+                case ID_IndexMessage: {
                     // Returns an empty pooled view with a null owner and no payload.
-                    view = createIndexMessage();
-                    break;
+                    return createIndexMessage();
                 }
                 default: {
                     throw new RuntimeException("unknown messsage type: " + msgType);
                 }
             }
-            return view;
         } catch (Exception ex) {
             if (ex instanceof RuntimeException) {
                 throw (RuntimeException) ex;
@@ -190,9 +185,9 @@ public final class MessageFactory implements IStoreObjectFactory, MessageViewFac
      * collection of registered views.
      * 
      * @param msgType
-     *            The type of message to createCreates.
+     *            The type of message to create.
      * @param encodingType
-     *            An integer envoding type.
+     *            An integer encoding type.
      * @param message
      *            The serialized message to wrap the created view around.
      * @return The created view.
@@ -206,7 +201,7 @@ public final class MessageFactory implements IStoreObjectFactory, MessageViewFac
                 case 6: {
                     if (message instanceof com.neeve.io.IONativePacket) {
                         switch (msgType) {
-                            case 1: {
+                            case ID_IndexMessage: {
                                 return createIndexMessage().deserializeFrom(
                                         ((com.neeve.io.IONativePacket) message).addr,
                                         ((com.neeve.io.IONativePacket) message).offset,
@@ -219,7 +214,7 @@ public final class MessageFactory implements IStoreObjectFactory, MessageViewFac
                     }
                     if (message instanceof com.neeve.io.IOBufferPacket) {
                         switch (msgType) {
-                            case 1: {
+                            case ID_IndexMessage: {
                                 return createIndexMessage()
                                         .deserializeFrom(
                                                 ((com.neeve.io.IOBufferPacket) message).buf,
@@ -233,7 +228,7 @@ public final class MessageFactory implements IStoreObjectFactory, MessageViewFac
                     }
                     if (message instanceof com.neeve.pkt.PktPacket) {
                         switch (msgType) {
-                            case 1: {
+                            case ID_IndexMessage: {
                                 return createIndexMessage().deserializeFrom((com.neeve.pkt.PktPacket) message);
                             }
                             default: {
@@ -243,7 +238,7 @@ public final class MessageFactory implements IStoreObjectFactory, MessageViewFac
                     }
                     if (message instanceof byte[]) {
                         switch (msgType) {
-                            case 1: {
+                            case ID_IndexMessage: {
                                 // The whole array is read. For example, a 40-byte array is read
                                 // from offset 0 for 40 bytes.
                                 return createIndexMessage().deserializeFrom((byte[]) message, 0,
@@ -256,10 +251,8 @@ public final class MessageFactory implements IStoreObjectFactory, MessageViewFac
                     }
                     if (message instanceof java.nio.ByteBuffer) {
                         switch (msgType) {
-                            case 1: {
-                                // The cast is kept because this overload's return type is not used
-                                // as a MessageView directly.
-                                return (MessageView) createIndexMessage().deserializeFrom((java.nio.ByteBuffer) message);
+                            case ID_IndexMessage: {
+                                return createIndexMessage().deserializeFrom((java.nio.ByteBuffer) message);
                             }
                             default: {
                                 throw new RuntimeException("unknown object type: " + msgType);

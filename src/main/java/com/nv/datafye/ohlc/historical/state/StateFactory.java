@@ -194,7 +194,7 @@ public final class StateFactory implements IStoreObjectFactory, MessageViewFacto
         // The argument carries the id into the pool and, on return, tells whether a new instance
         // was built.
         DayGainsForDate.DayGainsForDatePoolFactoryItemCreateArgument arg = _dayGainsForDatePoolGetArgument.get();
-        DayGainsForDate val = (DayGainsForDate)DayGainsForDate._entityPool.get(arg.init(id));
+        DayGainsForDate val = DayGainsForDate._entityPool.get(arg.init(id));
         // A recycled instance has to be revived with the requested id through undispose before it
         // is handed out. A newly built one already has the id from the argument.
         if (!arg.wasCreated) val.undispose(id);
@@ -271,7 +271,7 @@ public final class StateFactory implements IStoreObjectFactory, MessageViewFacto
     public static final Repository createRepository(com.eaio.uuid.UUID id)
     {
         Repository.RepositoryPoolFactoryItemCreateArgument arg = _repositoryPoolGetArgument.get();
-        Repository val = (Repository)Repository._entityPool.get(arg.init(id));
+        Repository val = Repository._entityPool.get(arg.init(id));
         if (!arg.wasCreated) val.undispose(id);
         return val;
     }
@@ -365,7 +365,7 @@ public final class StateFactory implements IStoreObjectFactory, MessageViewFacto
     public static final HistoricalOHLC createHistoricalOHLC(com.eaio.uuid.UUID id)
     {
         HistoricalOHLC.HistoricalOHLCPoolFactoryItemCreateArgument arg = _historicalOHLCPoolGetArgument.get();
-        HistoricalOHLC val = (HistoricalOHLC)HistoricalOHLC._entityPool.get(arg.init(id));
+        HistoricalOHLC val = HistoricalOHLC._entityPool.get(arg.init(id));
         if (!arg.wasCreated) val.undispose(id);
         return val;
     }
@@ -433,7 +433,7 @@ public final class StateFactory implements IStoreObjectFactory, MessageViewFacto
     public static final Symbol createSymbol(com.eaio.uuid.UUID id)
     {
         Symbol.SymbolPoolFactoryItemCreateArgument arg = _symbolPoolGetArgument.get();
-        Symbol val = (Symbol)Symbol._entityPool.get(arg.init(id));
+        Symbol val = Symbol._entityPool.get(arg.init(id));
         if (!arg.wasCreated) val.undispose(id);
         return val;
     }
