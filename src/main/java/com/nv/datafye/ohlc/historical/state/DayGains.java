@@ -4,7 +4,7 @@ import com.neeve.adm.runtime.annotations.AdmFactoryInfo;
 import com.neeve.adm.runtime.annotations.AdmGenerated;
 
 @AdmGenerated(encoding = "quark", compatLevel = "5.0.0", admVersion = "nvx-rumi-adm v4.0 (build 525)", date = "3/15/24, 10:15 AM", buildInfo = "nvx-rumi-datafye-ohlc-historical-1.2.0 (Rumi ADM Maven Plugin)")
-@AdmFactoryInfo(factoryClass = com.nv.datafye.ohlc.historical.state.StateFactory.class, vfid = -500, ofid = -500, typeId = 104)
+@AdmFactoryInfo(factoryClass = com.nv.datafye.ohlc.historical.state.StateFactory.class, vfid = -500, ofid = -500, typeId = StateFactory.ID_DayGains)
 public final class DayGains extends com.neeve.rog.impl.RogXLongMap<com.nv.datafye.ohlc.historical.state.DayGainsForDate>
 		implements
 			IDayGains,
@@ -132,8 +132,6 @@ public final class DayGains extends com.neeve.rog.impl.RogXLongMap<com.nv.datafy
 	}
 	@Override
 	public final String toString() {
-		java.text.DateFormat __adm__df = new java.text.SimpleDateFormat("yyyyMMdd-HH:mm:ss.SSS");
-		__adm__df.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
 		java.lang.StringBuilder builder = new java.lang.StringBuilder();
 		builder.append(super.toString());
 		builder.append(" {");
@@ -141,7 +139,7 @@ public final class DayGains extends com.neeve.rog.impl.RogXLongMap<com.nv.datafy
 		return builder.toString();
 	}
 	DayGains(com.eaio.uuid.UUID id) {
-		super((short)-500, (short)0, (short)104, id, true);
+		super(StateFactory.OFID, StateFactory.VFID, StateFactory.ID_DayGains, id, true);
 		_memstats.onEntityAllocated(DayGains.class, com.neeve.memory.MemoryStats.EntityType.Collection, false);
 	}
 	public static DayGains create() {

@@ -4,7 +4,7 @@ import com.neeve.adm.runtime.annotations.AdmFactoryInfo;
 import com.neeve.adm.runtime.annotations.AdmGenerated;
 
 @AdmGenerated(encoding = "quark", compatLevel = "5.0.0", admVersion = "nvx-rumi-adm v4.0 (build 525)", date = "3/15/24, 10:15 AM", buildInfo = "nvx-rumi-datafye-ohlc-historical-1.2.0 (Rumi ADM Maven Plugin)")
-@AdmFactoryInfo(factoryClass = com.nv.datafye.ohlc.historical.state.StateFactory.class, vfid = -500, ofid = -500, typeId = 102)
+@AdmFactoryInfo(factoryClass = com.nv.datafye.ohlc.historical.state.StateFactory.class, vfid = -500, ofid = -500, typeId = StateFactory.ID_HistoricalMinuteOHLCs)
 public final class HistoricalMinuteOHLCs extends com.neeve.rog.impl.RogQueue<com.nv.datafye.ohlc.historical.state.HistoricalOHLC>
 		implements
 			IHistoricalMinuteOHLCs,
@@ -97,8 +97,6 @@ public final class HistoricalMinuteOHLCs extends com.neeve.rog.impl.RogQueue<com
 	}
 	@Override
 	public final String toString() {
-		java.text.DateFormat __adm__df = new java.text.SimpleDateFormat("yyyyMMdd-HH:mm:ss.SSS");
-		__adm__df.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
 		java.lang.StringBuilder builder = new java.lang.StringBuilder();
 		builder.append(super.toString());
 		builder.append(" {");
@@ -106,7 +104,7 @@ public final class HistoricalMinuteOHLCs extends com.neeve.rog.impl.RogQueue<com
 		return builder.toString();
 	}
 	HistoricalMinuteOHLCs(com.eaio.uuid.UUID id) {
-		super((short)-500, (short)0, (short)102, id, true);
+		super(StateFactory.OFID, StateFactory.VFID, StateFactory.ID_HistoricalMinuteOHLCs, id, true);
 		_memstats.onEntityAllocated(HistoricalMinuteOHLCs.class, com.neeve.memory.MemoryStats.EntityType.Collection, false);
 	}
 	public static HistoricalMinuteOHLCs create() {

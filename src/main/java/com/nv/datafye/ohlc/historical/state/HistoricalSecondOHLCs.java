@@ -4,7 +4,7 @@ import com.neeve.adm.runtime.annotations.AdmFactoryInfo;
 import com.neeve.adm.runtime.annotations.AdmGenerated;
 
 @AdmGenerated(encoding = "quark", compatLevel = "5.0.0", admVersion = "nvx-rumi-adm v4.0 (build 525)", date = "3/15/24, 10:15 AM", buildInfo = "nvx-rumi-datafye-ohlc-historical-1.2.0 (Rumi ADM Maven Plugin)")
-@AdmFactoryInfo(factoryClass = com.nv.datafye.ohlc.historical.state.StateFactory.class, vfid = -500, ofid = -500, typeId = 101)
+@AdmFactoryInfo(factoryClass = com.nv.datafye.ohlc.historical.state.StateFactory.class, vfid = -500, ofid = -500, typeId = StateFactory.ID_HistoricalSecondOHLCs)
 public final class HistoricalSecondOHLCs extends com.neeve.rog.impl.RogQueue<com.nv.datafye.ohlc.historical.state.HistoricalOHLC>
 		implements
 			IHistoricalSecondOHLCs,
@@ -97,8 +97,6 @@ public final class HistoricalSecondOHLCs extends com.neeve.rog.impl.RogQueue<com
 	}
 	@Override
 	public final String toString() {
-		java.text.DateFormat __adm__df = new java.text.SimpleDateFormat("yyyyMMdd-HH:mm:ss.SSS");
-		__adm__df.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
 		java.lang.StringBuilder builder = new java.lang.StringBuilder();
 		builder.append(super.toString());
 		builder.append(" {");
@@ -106,7 +104,7 @@ public final class HistoricalSecondOHLCs extends com.neeve.rog.impl.RogQueue<com
 		return builder.toString();
 	}
 	HistoricalSecondOHLCs(com.eaio.uuid.UUID id) {
-		super((short)-500, (short)0, (short)101, id, true);
+		super(StateFactory.OFID, StateFactory.VFID, StateFactory.ID_HistoricalSecondOHLCs, id, true);
 		_memstats.onEntityAllocated(HistoricalSecondOHLCs.class, com.neeve.memory.MemoryStats.EntityType.Collection, false);
 	}
 	public static HistoricalSecondOHLCs create() {

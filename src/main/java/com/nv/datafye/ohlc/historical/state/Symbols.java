@@ -177,8 +177,6 @@ public final class Symbols extends RogXStringMap<Symbol> implements ISymbols, IR
      */
     @Override
     public final String toString() {
-        final java.text.DateFormat dateFormat = new java.text.SimpleDateFormat("yyyyMMdd-HH:mm:ss.SSS");
-        dateFormat.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
         final StringBuilder builder = new StringBuilder();
         builder.append(super.toString());
         builder.append(" {");
