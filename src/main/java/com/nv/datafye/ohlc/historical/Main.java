@@ -124,10 +124,10 @@ public class Main {
                     // Only the first message of the index log is read, and it carries the index
                     // entries for every symbol. If a symbol appears twice, the later entry
                     // replaces the earlier one.
-                    for (XIterator indexIterator = message.getIndexIterator(); indexIterator.hasNext();) {
+                    for (XIterator<SymbolIndex> indexIterator = message.getIndexIterator(); indexIterator.hasNext();) {
                         // Copies are stored so the table keeps its own entries rather than those
                         // of the message read from the log.
-                        SymbolIndex symbolIndex = ((SymbolIndex) indexIterator.next()).copy();
+                        SymbolIndex symbolIndex = indexIterator.next().copy();
                         symbolIndex.pojo(true);
                         _symbolIndexes.put(symbolIndex.getSymbolUnsafe(), symbolIndex);
                     }
@@ -280,8 +280,8 @@ public class Main {
                 _tracer.log("Run complete (" + _dayGainTable.size() + " unsorted and unfiltered day gain objects).", Level.DEBUG);
             }
 
-            for (XIterator iterator = _dayGainTable.values().iterator(); iterator.hasNext();) {
-                SymbolDayGain dayGain = (SymbolDayGain) iterator.next();
+            for (XIterator<SymbolDayGain> iterator = _dayGainTable.values().iterator(); iterator.hasNext();) {
+                SymbolDayGain dayGain = iterator.next();
                 dayGains.add(dayGain);
             }
 
@@ -431,7 +431,7 @@ public class Main {
         return marketFrequencyTable;
     }
 
-    private final boolean checkAndloadIndex(Market market, OHLCFrequency frequency, File file) throws Exception {
+    private final boolean checkAndLoadIndex(Market market, OHLCFrequency frequency, File file) throws Exception {
         if (!file.isDirectory()) {
             final String fileName = file.getName();
             // Index logs share the base name plus "-idx" and are opened together with their data
@@ -503,9 +503,10 @@ public class Main {
                 int numOHLCsBack = 0;
                 // Searches from the newest entry backward and stops at the first equal timestamp. If
                 // none is equal, ohlcToUpdate stays null and nothing is updated.
-                for (XIterator<?> iterator = historicalOHLCs.reusableReverseIterator(); iterator.hasNext();) {
+                for (XIterator<HistoricalOHLC> iterator = historicalOHLCs.reusableReverseIterator(); iterator
+                        .hasNext();) {
                     numOHLCsBack++;
-                    HistoricalOHLC ohlc = ((HistoricalOHLC) iterator.next());
+                    HistoricalOHLC ohlc = iterator.next();
                     if (ohlc.getTimestamp() == newOHLCTimestamp) {
                         ohlcToUpdate = ohlc;
                         break;
@@ -644,7 +645,7 @@ public class Main {
                                         _tracer.log("Processing [market=" + market + ", frequency=" + frequency + ", year="
                                                 + year + "]...", Level.INFO);
                                         for (File file : yearDir.listFiles()) {
-                                            checkAndloadIndex(market, frequency, file);
+                                            checkAndLoadIndex(market, frequency, file);
                                         }
                                     }
                                 }
@@ -655,7 +656,7 @@ public class Main {
 
                                 int count = 0;
                                 for (File file : frequencyDir.listFiles()) {
-                                    if (checkAndloadIndex(market, frequency, file)) {
+                                    if (checkAndLoadIndex(market, frequency, file)) {
                                         // Only one day or week log is allowed, because lookups for
                                         // these frequencies take the first entry.
                                         if (++count > 1) {
@@ -677,7 +678,7 @@ public class Main {
         int total = 0;
         StringBuilder sb = new StringBuilder("\nIndex initialization complete {\n");
         for (Iterator<Market> marketIterator = _logs.keySet().iterator(); marketIterator.hasNext();) {
-            Market market = (Market) marketIterator.next();
+            Market market = marketIterator.next();
             sb.append("...").append(market).append(" {\n");
             for (Iterator<OHLCFrequency> frequencyIterator = _logs.get(market).keySet().iterator(); frequencyIterator
                     .hasNext();) {
@@ -893,8 +894,9 @@ public class Main {
             serializer.date(dayGainsForDate.getDateAsTimestamp());
             // The cached list is already sorted by descending gain, so entries go out highest
             // first. Those below the request's threshold are skipped.
-            for (XIterator iterator = dayGainsForDate.getDayGainsIterator(); maxCount > 0 && iterator.hasNext();) {
-                final SymbolDayGain dayGain = (SymbolDayGain) iterator.next();
+            for (XIterator<SymbolDayGain> iterator = dayGainsForDate.getDayGainsIterator(); maxCount > 0
+                    && iterator.hasNext();) {
+                final SymbolDayGain dayGain = iterator.next();
                 if (dayGain.getPercentageGain() >= gainThreshold) {
                     if (_tracer.debug) {
                         _tracer.log("..." + dayGain.toString(), Tracer.Level.DEBUG);
